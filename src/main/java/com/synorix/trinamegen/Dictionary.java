@@ -37,11 +37,11 @@ public class Dictionary {
 		maxLength = max < minLength ? (minLength == 2 ? 3 : minLength) : max; // max must be length of min or higher
 		startMin = minLength - 1;  // startMin must be one lower than normal parts
 	}
-	public Dictionary(int min, int max, int mn){
+	public Dictionary(int min, int max, int startMin){
 		minLength = (min <= 0) ? 2 : min; // min defaults to 2 if not positive
 		maxLength = max < minLength ? (minLength == 2 ? 3 : minLength) : max; // max must be length of min or higher
-		// For example, min 3 with mn 5 gives startMin 3, and min 3 with mn 0 gives startMin 2.
-		startMin = mn > 0 ? Math.min(mn, minLength) : minLength - 1; // startMin at most min, defaults to one lower than min
+		// For example, min 3 with startMin 5 gives startMin 3, and min 3 with startMin 0 gives startMin 2.
+		this.startMin = startMin > 0 ? Math.min(startMin, minLength) : minLength - 1; // startMin at most min, defaults to one lower than min
 	}
 	public Dictionary(int min, int max, Dictionary... dicts){
 		addDictionary(dicts);
@@ -49,11 +49,11 @@ public class Dictionary {
 		maxLength = max < minLength ? (minLength == 2 ? 3 : minLength) : max; // max must be length of min or higher
 		startMin = minLength - 1;  // startMin must be one lower than normal
 	}
-	public Dictionary(int min, int max, int mn, Dictionary... dicts){
+	public Dictionary(int min, int max, int startMin, Dictionary... dicts){
 		addDictionary(dicts);
 		minLength = (min <= 0) ? 2 : min; // min defaults to 2 if not positive
 		maxLength = max < minLength ? (minLength == 2 ? 3 : minLength) : max; // max must be length of min or higher
-		startMin = mn > 0 ? Math.min(mn, minLength) : minLength - 1; // startMin at most min, defaults to one lower than min
+		this.startMin = startMin > 0 ? Math.min(startMin, minLength) : minLength - 1; // startMin at most min, defaults to one lower than min
 	}
 
 	// public
