@@ -423,9 +423,9 @@ public class Dictionary {
 			// check for end of string with the length of the part. if a possible end, set part as end and continue
 			if(((String) proc.get(index)[1]).length() == ((Integer) proc.get(index)[0])){ // end
 				part.canEnd(true);
-				Object[] i = proc.get(index);
-				i[0] = (int) i[0] + 1; // try bigger parts now
-				proc.set(index, i); 
+				Object[] cur = proc.get(index);
+				cur[0] = (int) cur[0] + 1; // try bigger parts now
+				proc.set(index, cur); 
 				continue;
 			}
 
@@ -440,9 +440,9 @@ public class Dictionary {
 			});
 
 			// update current proc to try with bigger parts now
-			Object[] i = proc.get(index);
-			i[0] = (int) i[0] + 1; // try bigger parts now
-			proc.set(index, i); 
+			Object[] cur = proc.get(index);
+			cur[0] = (int) cur[0] + 1; // try bigger parts now
+			proc.set(index, cur); 
 		}
 	}
 }
